@@ -1,13 +1,37 @@
 package com.qualerio.arnoldschwarzeneggersoundboard;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.qualerio.arnoldschwarzeneggersoundboard.tabs.Tab1;
 
@@ -16,7 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +89,87 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(dataSource(4), shadowOf(activity.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void longPressSharesTheSound() throws Exception {
+        button(5).performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Share sound", shadowOf(menu).getItems()[0].toString());
+        assertEquals("Set tone as", shadowOf(menu).getItems()[1].toString());
+        shadowOf(menu).clickOnItem(0);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        File file = new File(Environment.getExternalStorageDirectory(), "2131689541/" + tab.items[5] + ".mp3");
+        assertFalse(file.exists());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        button(5).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertArrayEquals(sound(5), Files.readAllBytes(file.toPath()));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("audio/mp3", send.getType());
+        assertEquals(Uri.parse(file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void longPressSetsTheSoundAsATone() throws Exception {
+        AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
+        appOps.setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        button(7).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertNotNull(shownText(activity.getString(R.string.notice_that_app_needs_access_to_settings)));
+        shownText("OK").performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+        assertEquals(Uri.parse("package:" + activity.getPackageName()), settings.getData());
+        assertNull(shownText("OK"));
+
+        appOps.setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = new File(Environment.getExternalStorageDirectory(), "2131689541/" + tab.items[7]);
+        String[] names = {"Ringtone", "Notification", "Alarm"};
+        String[] flags = {MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM};
+        int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM};
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        for (int kind = 0; kind < 3; kind++) {
+            button(7).performLongClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            assertArrayEquals(sound(7), Files.readAllBytes(file.toPath()));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(kind);
+            assertEquals(names[kind], ShadowToast.getTextOfLatestToast());
+            List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
+            assertEquals(kind + 1, inserts.size());
+            ContentValues values = inserts.get(kind).getContentValues();
+            assertEquals(file.getAbsolutePath(), values.getAsString(MediaStore.MediaColumns.DATA));
+            for (String flag : flags) {
+                assertEquals(flag.equals(flags[kind]), values.getAsBoolean(flag));
+            }
+            assertFalse(values.getAsBoolean(MediaStore.Audio.Media.IS_MUSIC));
+            assertEquals(inserts.get(kind).getUri() + "/" + (kind + 1),
+                    RingtoneManager.getActualDefaultRingtoneUri(activity, types[kind]).toString());
+        }
+    }
+
+    TextView shownText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(android.R.id.content).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                return (TextView) view;
+            }
+        }
+        return null;
+    }
+
+    byte[] sound(int position) throws Exception {
+        try (InputStream in = activity.getResources().openRawResource(Tab1.soundfiles[position])) {
+            return in.readAllBytes();
+        }
     }
 
     DataSource dataSource(int position) {
