@@ -93,27 +93,29 @@ public class MainActivityTest {
 
     @Test
     public void longPressSharesTheSound() throws Exception {
-        button(5).performLongClick();
+        button(7).performLongClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Share sound", shadowOf(menu).getItems()[0].toString());
         assertEquals("Set tone as", shadowOf(menu).getItems()[1].toString());
         shadowOf(menu).clickOnItem(0);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        File file = new File(Environment.getExternalStorageDirectory(), "2131689541/" + tab.items[5] + ".mp3");
+        File file = new File(Environment.getExternalStorageDirectory(), "2131689541/" + tab.items[7] + ".mp3");
         assertFalse(file.exists());
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        button(5).performLongClick();
+        button(7).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertArrayEquals(sound(5), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(sound(7), Files.readAllBytes(file.toPath()));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/mp3", send.getType());
-        assertEquals(Uri.parse(file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("file", stream.getScheme());
+        assertEquals(file.getPath(), stream.getPath());
     }
 
     @Test
