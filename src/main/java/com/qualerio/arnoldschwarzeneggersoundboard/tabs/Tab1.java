@@ -259,10 +259,10 @@ public class Tab1 extends Fragment {
     public void buildalertdielog_withpermissions() {
         AlertDialog.Builder builder;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
-            builder = new AlertDialog.Builder(getContext(), 3);
+            builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_LIGHT);
         }
         builder.setItems(new CharSequence[]
                         {getText(R.string.ringtone_title), getText(R.string.notification_title), getText(R.string.alarm_title)},
