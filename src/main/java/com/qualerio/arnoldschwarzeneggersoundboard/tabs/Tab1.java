@@ -165,7 +165,7 @@ public class Tab1 extends Fragment {
         //Path to folder where files are saved
         directory = new File(rootPath.getAbsolutePath() + "/2131689541/");
 
-        myGridView = (GridView) v.findViewById(R.id.tabOneGridView);
+        myGridView = v.findViewById(R.id.tabOneGridView);
         myGridView.setAdapter(new CustomGridAdapter(getActivity(), items));
 
         myGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -415,7 +415,7 @@ public class Tab1 extends Fragment {
             }
 
             // set the button label
-            Button button = (Button) convertView.findViewById(R.id.button);
+            Button button = convertView.findViewById(R.id.button);
             button.setText(items[position]);
 
 
