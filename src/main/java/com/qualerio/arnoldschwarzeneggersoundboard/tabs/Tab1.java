@@ -188,7 +188,7 @@ public class Tab1 extends Fragment {
                                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                         } else {
                                             savefile(position, true);
-                                            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/2131689541/" + items[Tab1.this.position] + ".mp3"));
+                                            Uri uri = Uri.fromFile(new File(Tab1.this.directory, items[Tab1.this.position] + ".mp3"));
                                             Intent i = new Intent(Intent.ACTION_SEND);
                                             i.putExtra(Intent.EXTRA_STREAM, uri);
                                             i.setType("audio/mp3");
